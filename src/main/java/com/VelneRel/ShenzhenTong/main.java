@@ -483,7 +483,7 @@ if (File.Exists(_my_dir, "sys_settings.txt")) {
   Common.LogImpl("", "Device language: English", 0);
   _lang = 0;
  }
- if (_getdefaultlanguage().contains("")) {
+ if (_getdefaultlanguage().contains("中文")) {
   Common.LogImpl("", "Device language: Chinese", 0);
   _lang = 1;
  }
@@ -495,10 +495,10 @@ if (File.Exists(_my_dir, "sys_settings.txt")) {
 }
 File.TextReaderWrapper _tr = new File.TextReaderWrapper();
 if (_lang == 0) {
- _tr.Initialize2(File.OpenInput(File.getDirAssets(), "lang_en.txt").getObject(), "");
+ _tr.Initialize2(File.OpenInput(File.getDirAssets(), "lang_en.txt").getObject(), "UTF8");
  _lang_list = _tr.ReadList();
 } else if (_lang == 1) {
- _tr.Initialize2(File.OpenInput(File.getDirAssets(), "lang_cht.txt").getObject(), "");
+ _tr.Initialize2(File.OpenInput(File.getDirAssets(), "lang_cht.txt").getObject(), "UTF8");
  _lang_list = _tr.ReadList();
 }
 _tr.Close();
@@ -1623,10 +1623,10 @@ case 8:
 this.state = 9;
 main.mostCurrent._p0_label7.setTextColor(Colors.White);
 main.mostCurrent._p1_label7.setTextColor(Colors.White);
-Common.Msgbox2Async(BA.ObjectToCharSequence(main._lang_list.Get(18)), BA.ObjectToCharSequence(main._lang_list.Get(19)), "", "", "",
-        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
+Common.Msgbox2Async(BA.ObjectToCharSequence(main._lang_list.Get(18)), BA.ObjectToCharSequence(main._lang_list.Get(19)), BA.ObjectToString(main._lang_list.Get(31)), "",
+        BA.ObjectToString(main._lang_list.Get(30)), (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
         main.processBA, false);
-Common.WaitFor("", main.processBA, this, null);
+Common.WaitFor("msgbox_result", main.processBA, this, null);
 this.state = 57;
 return;
 
@@ -1956,7 +1956,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(main._lang_list.Get(32)),
         BA.ObjectToString(main._lang_list.Get(30)),
         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
         main.processBA, true);
-Common.WaitFor("", main.processBA, this, null);
+Common.WaitFor("msgbox_result", main.processBA, this, null);
 this.state = 5;
 return;
 

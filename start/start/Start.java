@@ -1,0 +1,119 @@
+// The app's start in Robolectric, its host here: main with NFC present and on; prints the screen and writes target/screen.png.
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.VelneRel.ShenzhenTong.main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import card.CardStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	@Test
+	public void start() throws Exception {
+		ShadowLog.stream = System.out;
+		nfc(true, true);
+		ActivityController<main> app = Robolectric.buildActivity(main.class).setup();
+		settle(2000);
+		print(app.get(), "target/screen.png");
+		String card = System.getProperty("card", "");
+		if (!card.isEmpty()) {
+			CardStandIn c = card.equals("isodep") ? null
+					: new CardStandIn.Felica(hex("0101010112345678"), hex("0120220427674EFF"), hex("8008"), 123.4);
+			app.newIntent(c.intent());
+			settle(4000);
+			print(app.get(), "target/screen-" + card + ".png");
+		}
+	}
+
+	/** The device's NFC: present or not, on or off. */
+	public static void nfc(boolean present, boolean on) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, present);
+		ShadowNfcAdapter.setNfcHardwareExists(present);
+		if (present)
+			shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(on);
+	}
+
+	/** Runs the UI thread's work, and what the card's threads hand to it, for that long. */
+	public static void settle(long millis) throws InterruptedException {
+		for (long end = System.nanoTime() + millis * 1000000; System.nanoTime() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static byte[] hex(String s) {
+		byte[] b = new byte[s.length() / 2];
+		for (int i = 0; i < b.length; i++)
+			b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+		return b;
+	}
+
+	static void print(Activity a, String png) throws Exception {
+		System.out.println("== " + a.getTitle());
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			System.out.println("menu: " + menu.getItem(i).getTitle());
+		printViews(a, a.getWindow().getDecorView(), "");
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing())
+			System.out.println("dialog: " + shadowOf(d).getMessage());
+		if (ShadowToast.getLatestToast() != null)
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		View root = a.getWindow().getDecorView();
+		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + png);
+	}
+
+	private static void printViews(Activity a, View v, String indent) throws IllegalAccessException {
+		if (!v.isShown())
+			return;
+		String name = "";
+		for (Field f : main.class.getFields()) {
+			Object w = f.get(main.mostCurrent);
+			if (w instanceof anywheresoftware.b4a.AbsObjectWrapper && ((anywheresoftware.b4a.AbsObjectWrapper<?>) w).getObjectOrNull() == v)
+				name = f.getName().substring(1) + " ";
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView || !name.isEmpty())
+			System.out.println(indent + name + v.getClass().getSimpleName() + " [" + v.getLeft() + "," + v.getTop() + " "
+					+ v.getWidth() + "x" + v.getHeight() + "]" + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				printViews(a, ((ViewGroup) v).getChildAt(i), indent + " ");
+	}
+}

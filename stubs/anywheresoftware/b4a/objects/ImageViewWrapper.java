@@ -1,0 +1,14 @@
+// Stand-in for the B4A runtime's ImageViewWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+	@Override
+	protected ImageView createView(Context context) {
+		ImageView v = new ImageView(context);
+		v.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		return v;
+	}
+}
