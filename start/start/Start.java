@@ -51,10 +51,15 @@ public class Start {
 		if (!card.isEmpty()) {
 			CardStandIn c = card.equals("isodep") ? null
 					: new CardStandIn.Felica(hex("0101010112345678"), hex("0120220427674EFF"), hex("8008"), 123.4);
-			app.newIntent(c.intent());
+			tap(app, c);
 			settle(4000);
 			print(app.get(), "target/screen-" + card + ".png");
 		}
+	}
+
+	/** The card held to the device: its intent reaches the activity in front as a tag's does (pause, new intent, resume). */
+	public static void tap(ActivityController<?> app, CardStandIn card) {
+		app.pause().newIntent(card.intent()).resume();
 	}
 
 	/** The device's NFC: present or not, on or off. */

@@ -7,20 +7,19 @@ import android.media.AudioTrack;
 public class Beeper {
 	private static final int RATE = 8000;
 	private AudioTrack track;
+	private short[] samples;
 
 	public void Initialize2(int duration, int frequency, int streamType) {
-		short[] samples = new short[RATE * duration / 1000];
+		samples = new short[RATE * duration / 1000];
 		for (int i = 0; i < samples.length; i++)
 			samples[i] = (short) (Math.sin(2 * Math.PI * i * frequency / RATE) * Short.MAX_VALUE);
 		track = new AudioTrack(streamType, RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
-				samples.length * 2, AudioTrack.MODE_STATIC);
-		track.write(samples, 0, samples.length);
+				samples.length * 2, AudioTrack.MODE_STREAM);
 	}
 
 	public void Beep() {
-		track.stop();
-		track.reloadStaticData();
 		track.play();
+		track.write(samples, 0, samples.length);
 	}
 
 	public void Release() {

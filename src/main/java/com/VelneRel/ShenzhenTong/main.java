@@ -528,7 +528,7 @@ if (_firstrun) {
 }
 _update_db();
 IME _ime1 = new IME();
-_ime1.Initialize("");
+_ime1.Initialize("IME");
 _ime1.AddHeightChangedEvent(main.mostCurrent.activityBA);
 _checkconsentandaddads();
 if (!main.mostCurrent._nfc.getIsSupported()) {
@@ -708,14 +708,14 @@ if (_ptr < _octop_card.length) {
          + mostCurrent._p0_listview1.getTwoLinesLayout().Label.getHeight());
  DateTime.setDateFormat("yyyy/MM/dd");
  _cur.setPosition(0);
- _felica_type = _cur.GetString("");
- _pmm = _cur.GetString("");
+ _felica_type = _cur.GetString("tp");
+ _pmm = _cur.GetString("PMm");
  _cardname = _cur.GetString("name");
  mostCurrent._p0_label5.setText(BA.ObjectToCharSequence(_cardname));
  double _value = _cur.GetInt("value");
  mostCurrent._p0_label3.setText(BA.ObjectToCharSequence("" + Common.NumberFormat2(_value / 100.0, 1, 2, 2, false)));
  if (_pmm.equals("")) {
-  _pmm = "";
+  _pmm = "0000000000000000";
  }
  mostCurrent._p0_label2.setText(BA.ObjectToCharSequence(BA.ObjectToString(_lang_list.Get(8)) + _felica_type
          + "" + _sn + "\n" + BA.ObjectToString(_lang_list.Get(9)) + _sn.substring(0, 4) + "\n"
@@ -724,7 +724,7 @@ if (_ptr < _octop_card.length) {
  int _limit = _cur.getRowCount() - 1;
  for (int _ctr = 0; _ctr <= _limit; _ctr++) {
   _cur.setPosition(_ctr);
-  long _dt = _cur.GetLong("");
+  long _dt = _cur.GetLong("dt");
   String _memo = _cur.GetString("Memo");
   String _s0 = DateTime.Date(_dt) + " " + DateTime.Time(_dt);
   double _offset = _cur.GetInt("offset");
@@ -1021,12 +1021,12 @@ SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(n
         _sql1.ExecQuery("SELECT * FROM octopus1 WHERE sn LIKE '" + _sn + "' ORDER BY dt DESC"));
 _cur.setPosition(_position);
 mostCurrent._p0_panel1.setTag(1);
-_dt_buf = _cur.GetLong("");
+_dt_buf = _cur.GetLong("dt");
 mostCurrent._p0_edittext1.setText(BA.ObjectToCharSequence(_cur.GetString("Memo")));
 mostCurrent._p0_edittext1.setTextSize(14.0F);
 mostCurrent._p0_edittext1.setSelectionStart(mostCurrent._p0_edittext1.getText().length());
 mostCurrent._p0_edittext1.RequestFocus();
-long _dt = _cur.GetLong("");
+long _dt = _cur.GetLong("dt");
 String _s0 = DateTime.Date(_dt) + " " + DateTime.Time(_dt);
 double _offset = _cur.GetInt("offset");
 float _fl = (float) (_offset / 100.0);
@@ -1511,9 +1511,9 @@ try {
   for (int _ctr = 0; _ctr <= _cur.getRowCount() - 1; _ctr++) {
    _cur.setPosition(_ctr);
    _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
-           Common.ArrayToList(new Object[]{"", "", "", _cur.GetString(""),
+           Common.ArrayToList(new Object[]{"", "", "", _cur.GetString("sn"),
            _cur.GetString("name"), Integer.valueOf(_cur.GetInt("value")),
-           Integer.valueOf(_cur.GetInt("offset")), Integer.valueOf(_cur.GetInt(""))}));
+           Integer.valueOf(_cur.GetInt("offset")), Long.valueOf(_cur.GetLong("dt"))}));
   }
   _sql1.ExecNonQuery("DROP TABLE IF EXISTS octopus");
  }
@@ -1523,7 +1523,7 @@ try {
  int _cntr = 0;
  for (int _ptr = 0; _ptr <= _cur1.getRowCount() - 1; _ptr++) {
   _cur1.setPosition(_ptr);
-  if (_chk_sn(_cur1.GetString(""), _l)) {
+  if (_chk_sn(_cur1.GetString("sn"), _l)) {
    _cntr++;
   }
  }
