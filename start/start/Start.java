@@ -37,6 +37,8 @@ import java.lang.reflect.Field;
 
 import card.CardStandIn;
 
+import static card.CardStandIn.hex;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -49,8 +51,16 @@ public class Start {
 		print(app.get(), "target/screen.png");
 		String card = System.getProperty("card", "");
 		if (!card.isEmpty()) {
-			CardStandIn c = card.equals("isodep") ? null
-					: new CardStandIn.Felica(hex("0101010112345678"), hex("0120220427674EFF"), hex("8008"), 123.4);
+			CardStandIn c;
+			if (card.equals("isodep")) {
+				CardStandIn.IsoDep d = new CardStandIn.IsoDep(hex("04A1B2C3"), 5678, 2, 12345678, "20200101", "20301231", true);
+				d.addRecord(3, 1000, 6, "0123456789AB", "20241105083015");
+				d.addRecord(2, 5000, 2, "0000000000C1", "20241104190000");
+				d.addRecord(1, 250, 9, "0123456789AB", "20241104074510");
+				c = d;
+			} else {
+				c = new CardStandIn.Felica(hex("0101010112345678"), hex("0120220427674EFF"), hex("8008"), 123.4);
+			}
 			tap(app, c);
 			settle(4000);
 			print(app.get(), "target/screen-" + card + ".png");
@@ -75,13 +85,6 @@ public class Start {
 	public static void settle(long millis) throws InterruptedException {
 		for (long end = System.nanoTime() + millis * 1000000; System.nanoTime() < end; Thread.sleep(20))
 			shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static byte[] hex(String s) {
-		byte[] b = new byte[s.length() / 2];
-		for (int i = 0; i < b.length; i++)
-			b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		return b;
 	}
 
 	static void print(Activity a, String png) throws Exception {

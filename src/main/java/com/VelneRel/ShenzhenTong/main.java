@@ -1295,7 +1295,8 @@ if (!_success) {
  mostCurrent._p1_label2.setText(BA.ObjectToCharSequence(""));
  mostCurrent._p1_label3.setVisible(true);
  _read_seq = 0;
- _tagtech_transceive(new byte[]{});
+ // SELECT the master file 3F00
+ _tagtech_transceive(new byte[]{0, -92, 0, 0, 2, 63, 0});
 }
 return "";
 }
@@ -1346,13 +1347,13 @@ if (_success) {
     case 1:
      {
       // SELECT by name
-      _tagtech_transceive(new byte[]{0, -92, 4, 0, 7, (byte) Common.Asc(BA.ObjectToChar("")),
-              (byte) Common.Asc(BA.ObjectToChar("")),
-              (byte) Common.Asc(BA.ObjectToChar("")),
+      _tagtech_transceive(new byte[]{0, -92, 4, 0, 7, (byte) Common.Asc(BA.ObjectToChar("P")),
+              (byte) Common.Asc(BA.ObjectToChar("A")),
+              (byte) Common.Asc(BA.ObjectToChar("Y")),
               (byte) Common.Asc(BA.ObjectToChar(".")),
-              (byte) Common.Asc(BA.ObjectToChar("")),
-              (byte) Common.Asc(BA.ObjectToChar("")),
-              (byte) Common.Asc(BA.ObjectToChar("")), 0});
+              (byte) Common.Asc(BA.ObjectToChar("S")),
+              (byte) Common.Asc(BA.ObjectToChar("Z")),
+              (byte) Common.Asc(BA.ObjectToChar("T")), 0});
       break;
      }
     case 2:
@@ -1361,7 +1362,8 @@ if (_success) {
        mostCurrent._p1_label2.setText(BA.ObjectToCharSequence(_parse_6f_tag(_b)));
        _f_info = true;
       }
-      _tagtech_transceive(new byte[]{});
+      // GET BALANCE
+      _tagtech_transceive(new byte[]{-128, 92, 0, 2, 4});
       break;
      }
     case 3:
@@ -1375,7 +1377,8 @@ if (_success) {
       String _s1 = Common.NumberFormat2((float) (_d / 100.0), 1, 2, 2, false);
       Common.LogImpl("", "" + _s1, 0);
       mostCurrent._p1_label3.setText(BA.ObjectToCharSequence("" + _s1));
-      _tagtech_transceive(new byte[]{});
+      // READ RECORD 1 of SFI 0x18, the latest transaction
+      _tagtech_transceive(new byte[]{0, -78, 1, -60, 0});
       break;
      }
     case 4:
@@ -1388,12 +1391,13 @@ if (_success) {
       if (_rec_count == 0) {
        _read_seq += 2;
        if (!_f_info) {
-        _tagtech_transceive(new byte[]{});
+        // READ BINARY of SFI 0x15, the issuer data
+        _tagtech_transceive(new byte[]{0, -80, -107, 0, 0});
        }
        break;
       }
       _rec_pt = 1;
-      _tagtech_transceive(new byte[]{});
+      _tagtech_transceive(new byte[]{0, -78, (byte) _rec_pt, -60, 0});
       break;
      }
     case 5:
@@ -1417,7 +1421,7 @@ if (_success) {
      }
     case 6:
      if (!_f_info) {
-      _tagtech_transceive(new byte[]{});
+      _tagtech_transceive(new byte[]{0, -80, -107, 0, 0});
      }
      break;
     default:

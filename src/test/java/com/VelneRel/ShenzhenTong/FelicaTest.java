@@ -23,7 +23,7 @@ public class FelicaTest extends AppTest {
 	static final String A = "0101010112345678", B = "01010101ABCDEF01";
 
 	static CardStandIn.Felica card(String idm, String pmm, String systemCode, double balance) {
-		return new CardStandIn.Felica(Start.hex(idm), Start.hex(pmm), Start.hex(systemCode), balance);
+		return new CardStandIn.Felica(CardStandIn.hex(idm), CardStandIn.hex(pmm), CardStandIn.hex(systemCode), balance);
 	}
 
 	/** Holds the card to page 0 until the reading has ended (the balance shows). */
