@@ -31,6 +31,7 @@ public class BA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> subs = new HashMap<>();
 		final ArrayList<Object[]> waiting = new ArrayList<>();
+		final ArrayList<String> delayed = new ArrayList<>();
 		boolean paused = true;
 		Exception lastException;
 	}
@@ -65,8 +66,21 @@ public class BA {
 		return sharedProcessBA.subs.containsKey(sub.toLowerCase(cul));
 	}
 
+	/** A resumed module runs the subs that CallSubDelayed left for it. */
 	public void setActivityPaused(boolean paused) {
 		sharedProcessBA.paused = paused;
+		if (!paused) {
+			for (String sub : sharedProcessBA.delayed)
+				handler.post(() -> raiseEvent(null, sub));
+			sharedProcessBA.delayed.clear();
+		}
+	}
+
+	/** Runs the sub once this module is resumed. */
+	public void callSubDelayed(String sub) {
+		sharedProcessBA.delayed.add(sub);
+		if (!sharedProcessBA.paused)
+			setActivityPaused(false);
 	}
 
 	public boolean isActivityPaused() {

@@ -84,6 +84,12 @@ public class Common {
 		c.startActivity(i);
 	}
 
+	/** Brings the activity module (its class) to the front and runs its sub there once it is resumed. */
+	public static void CallSubDelayed(BA ba, Object component, String sub) throws Exception {
+		((BA) ((Class<?>) component).getField("processBA").get(null)).callSubDelayed(sub);
+		StartActivity(ba, new Intent(BA.applicationContext, (Class<?>) component).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+	}
+
 	public static Exception LastException(BA ba) {
 		return ba.getLastException();
 	}

@@ -42,7 +42,7 @@ return _sender;
 public Map _getadaptiveadsize() throws Exception {
 Map _m = new Map();
 _m.Initialize();
-int _width = ba.activityBA().vg.getWidth();
+int _width = BA.applicationContext.getResources().getDisplayMetrics().widthPixels;
 int _widthdip = (int) (_width / BALayout.getDeviceScale());
 int _heightdip = Math.max(50, Math.min(90, Math.round(_widthdip / 6.4F)));
 _m.Put("width", _width);
