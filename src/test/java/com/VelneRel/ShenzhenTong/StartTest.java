@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -110,5 +111,19 @@ public class StartTest extends AppTest {
 		ShadowToast.reset();
 		after(10000);
 		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void consentThenBannerAtTheBottomBelowPanel1() {
+		main m = start(true, true);
+		assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals("Consent: NOT_REQUIRED")));
+		assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals("Main page BannerAd Received: 1, Visible: true")));
+		android.view.View ad = m._adview1.getObject();
+		assertEquals(m._activity.getObject(), ad.getParent());
+		assertEquals(320, m._adview1.getWidth());
+		assertEquals(50, m._adview1.getHeight());
+		assertEquals(0, m._adview1.getLeft());
+		assertEquals(m._activity.getHeight() - 50, m._adview1.getTop());
+		assertEquals(m._activity.getHeight() - 50, m._panel1.getHeight());
 	}
 }
