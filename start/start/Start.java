@@ -93,7 +93,7 @@ public class Start {
 		a.onCreateOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++)
 			System.out.println("menu: " + menu.getItem(i).getTitle());
-		printViews(a, a.getWindow().getDecorView(), "");
+		printViews(a.getWindow().getDecorView(), "");
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		if (d != null && d.isShowing())
 			System.out.println("dialog: " + shadowOf(d).getMessage());
@@ -108,7 +108,7 @@ public class Start {
 		System.out.println("screen: " + png);
 	}
 
-	private static void printViews(Activity a, View v, String indent) throws IllegalAccessException {
+	private static void printViews(View v, String indent) throws IllegalAccessException {
 		if (!v.isShown())
 			return;
 		String name = "";
@@ -122,6 +122,6 @@ public class Start {
 					+ v.getWidth() + "x" + v.getHeight() + "]" + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				printViews(a, ((ViewGroup) v).getChildAt(i), indent + " ");
+				printViews(((ViewGroup) v).getChildAt(i), indent + " ");
 	}
 }

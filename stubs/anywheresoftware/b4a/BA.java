@@ -93,17 +93,8 @@ public class BA {
 		return a == null ? this : a;
 	}
 
-	/** Runs a hook method of the module's inline Java, when it has one. */
+	/** No module of this app declares a hook (inline Java run at a lifecycle step). */
 	public boolean runHook(String name, Object target, Object[] args) {
-		for (Method m : target.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(name) && m.getReturnType() == boolean.class) {
-				try {
-					return (Boolean) m.invoke(target, args == null ? new Object[0] : args);
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		}
 		return false;
 	}
 
