@@ -83,10 +83,6 @@ public class BA {
 			setActivityPaused(false);
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.paused;
-	}
-
 	/** The activity's BA while one is shown, else this one. */
 	public BA activityBA() {
 		BA a = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();

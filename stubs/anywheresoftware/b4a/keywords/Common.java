@@ -39,20 +39,18 @@ public class Common {
 			CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
 		AlertDialog.Builder b = new AlertDialog.Builder(ba.activityBA().activity).setMessage(message).setTitle(title)
 				.setCancelable(cancelable);
-		final AlertDialog[] dialog = new AlertDialog[1];
-		android.content.DialogInterface.OnClickListener answer = (d, which) -> ba.raiseEvent2(dialog[0], true, "msgbox_result", false, which);
+		android.content.DialogInterface.OnClickListener answer = (d, which) -> ba.raiseEvent2(null, true, "msgbox_result", false, which);
 		if (!positive.isEmpty())
 			b.setPositiveButton(positive, answer);
 		if (!cancel.isEmpty())
 			b.setNeutralButton(cancel, answer);
 		if (!negative.isEmpty())
 			b.setNegativeButton(negative, answer);
-		b.setOnCancelListener(d -> ba.raiseEvent2(dialog[0], true, "msgbox_result", false, DialogResponse.CANCEL));
+		b.setOnCancelListener(d -> ba.raiseEvent2(null, true, "msgbox_result", false, DialogResponse.CANCEL));
 		if (icon != null && icon.IsInitialized())
 			b.setIcon(new android.graphics.drawable.BitmapDrawable(ba.context.getResources(), icon.getObject()));
-		dialog[0] = b.show();
-		Msgbox.current = dialog[0];
-		return dialog[0];
+		Msgbox.current = b.show();
+		return Msgbox.current;
 	}
 
 	public static void WaitFor(String event, BA ba, BA.ResumableSub sub, Object sender) {
