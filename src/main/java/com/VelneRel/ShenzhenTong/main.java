@@ -1173,7 +1173,7 @@ if (_x != 0) {
  _s = "";
 }
 int _l = Bit.And(-1, Bit.And(255, _b[8]) + Bit.And(255, _b[7]) * 256 + Bit.And(255, _b[6]) * 65536
-        + Bit.And(255, _b[5]) * 65536);
+        + Bit.And(255, _b[5]) * 16777216);
 double _d = _l;
 float _ff = (float) (_d / 100.0);
 if (_l > 0) {
