@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import anywheresoftware.b4a.objects.RuntimePermissions;
 import anywheresoftware.b4a.objects.collections.List;
 import card.CardStandIn;
 import start.Start;
@@ -135,7 +135,7 @@ public class FelicaTest extends AppTest {
 
 	@Test
 	public void rowsOfTheOldTableMoveIntoTheNewOneAndDisplay() throws Exception {
-		String dir = new RuntimePermissions().GetSafeDirDefaultExternal("");
+		String dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
 		try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dir + "/octopus.db", null)) {
 			db.execSQL("CREATE TABLE octopus (sn TEXT, name TEXT, value INTEGER, offset INTEGER, dt INTEGER)");
 			db.execSQL("INSERT INTO octopus VALUES (?, 'Old', 4560, 0, 1500000000000)", new Object[] {A});
