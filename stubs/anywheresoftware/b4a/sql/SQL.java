@@ -45,5 +45,9 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 		public long GetLong(String column) {
 			return getObject().getLong(getObject().getColumnIndexOrThrow(column));
 		}
+
+		public void Close() {
+			getObject().close();
+		}
 	}
 }

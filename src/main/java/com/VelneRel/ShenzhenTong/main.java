@@ -741,6 +741,7 @@ if (_ptr < _octop_card.length) {
   String _balance = "" + Common.NumberFormat2((float) (_d / 100.0), 0, 2, 2, false);
   mostCurrent._p0_listview1.AddTwoLines2(BA.ObjectToCharSequence(_s1), BA.ObjectToCharSequence(_balance + "   " + _memo), _s1);
  }
+ _cur.Close();
 } else {
  Common.LogImpl("", "index out of range", 0);
 }
@@ -1564,7 +1565,9 @@ if (_cur.getRowCount() == 0) {
  _last_balance = _latest.GetInt("value");
  Common.LogImpl("", "last balance: " + BA.NumberToString(_last_balance), 0);
  _f_new_db = false;
+ _latest.Close();
 }
+_cur.Close();
 return _f_new_db;
 }
 
