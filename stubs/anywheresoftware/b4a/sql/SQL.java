@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.sql;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -23,6 +24,10 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 
 	public Cursor ExecQuery(String query) {
 		return getObject().rawQuery(query, null);
+	}
+
+	public String ExecQuerySingleResult2(String query, String[] args) {
+		return DatabaseUtils.stringForQuery(getObject(), query, args);
 	}
 
 	public static class CursorWrapper extends AbsObjectWrapper<Cursor> {

@@ -1508,19 +1508,22 @@ public static String _update_db() throws Exception {
 List _l = new List();
 _l.Initialize();
 try {
- // move records of the old table into octopus1
- SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-         _sql1.ExecQuery("SELECT * FROM octopus"));
- Common.LogImpl("", "old db size: " + BA.NumberToString(_cur.getRowCount()), 0);
- if (_cur.getRowCount() > 0) {
-  for (int _ctr = 0; _ctr <= _cur.getRowCount() - 1; _ctr++) {
-   _cur.setPosition(_ctr);
-   _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
-           Common.ArrayToList(new Object[]{"", "", "", _cur.GetString("sn"),
-           _cur.GetString("name"), Integer.valueOf(_cur.GetInt("value")),
-           Integer.valueOf(_cur.GetInt("offset")), Long.valueOf(_cur.GetLong("dt"))}));
+ // move records of the old table into octopus1, while it stands: it is dropped once they have moved
+ if (_sql1.ExecQuerySingleResult2("SELECT count(*) FROM sqlite_master WHERE type = ? AND name = ?", new String[]{"table", "octopus"}).equals("1")) {
+  SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+          _sql1.ExecQuery("SELECT * FROM octopus"));
+  Common.LogImpl("", "old db size: " + BA.NumberToString(_cur.getRowCount()), 0);
+  if (_cur.getRowCount() > 0) {
+   for (int _ctr = 0; _ctr <= _cur.getRowCount() - 1; _ctr++) {
+    _cur.setPosition(_ctr);
+    _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
+            Common.ArrayToList(new Object[]{"", "", "", _cur.GetString("sn"),
+            _cur.GetString("name"), Integer.valueOf(_cur.GetInt("value")),
+            Integer.valueOf(_cur.GetInt("offset")), Long.valueOf(_cur.GetLong("dt"))}));
+   }
+   _sql1.ExecNonQuery("DROP TABLE IF EXISTS octopus");
   }
-  _sql1.ExecNonQuery("DROP TABLE IF EXISTS octopus");
+  _cur.Close();
  }
  SQL.CursorWrapper _cur1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
          _sql1.ExecQuery("SELECT * FROM octopus1"));
@@ -1532,6 +1535,7 @@ try {
    _cntr++;
   }
  }
+ _cur1.Close();
  _octop_card = new String[_cntr];
  Arrays.fill(_octop_card, "");
  for (int _ctr = 0; _ctr <= _cntr - 1; _ctr++) {
