@@ -461,22 +461,20 @@ _timer_5000.Initialize(processBA, "timer_5000", 10000L);
 _timer_5000.setEnabled(true);
 _my_dir = _rp.GetSafeDirDefaultExternal("");
 if (File.Exists(_my_dir, "sys_settings.txt")) {
- byte[] _stored = _filetobytes(_my_dir, "sys_settings.txt");
- _settings = _stored;
- if (_stored.length == 1) {
+ _settings = _filetobytes(_my_dir, "sys_settings.txt");
+ if (_settings.length == 1) {
   // settings file of an older version holds only the language; rewrite it with two bytes
-  _lang = _stored[0];
+  _lang = _settings[0];
   File.Delete(_my_dir, "sys_settings.txt");
   _delay_ms(200);
-  byte[] _upgraded = new byte[2];
-  _settings = _upgraded;
-  _upgraded[0] = (byte) _lang;
+  _settings = new byte[2];
+  _settings[0] = (byte) _lang;
   _tip_on = 0;
-  _upgraded[1] = (byte) 0;
-  _bytestofile(_my_dir, "sys_settings.txt", _upgraded, false);
+  _settings[1] = 0;
+  _bytestofile(_my_dir, "sys_settings.txt", _settings, false);
  } else {
-  _lang = _stored[0];
-  _tip_on = _stored[1];
+  _lang = _settings[0];
+  _tip_on = _settings[1];
  }
 } else {
  if (_getdefaultlanguage().toLowerCase().contains("english")) {
@@ -487,11 +485,10 @@ if (File.Exists(_my_dir, "sys_settings.txt")) {
   Common.LogImpl("", "Device language: Chinese", 0);
   _lang = 1;
  }
- byte[] _defaults = _settings;
- _defaults[0] = (byte) _lang;
+ _settings[0] = (byte) _lang;
  _tip_on = 0;
- _defaults[1] = (byte) 0;
- _bytestofile(_my_dir, "sys_settings.txt", _defaults, false);
+ _settings[1] = 0;
+ _bytestofile(_my_dir, "sys_settings.txt", _settings, false);
 }
 File.TextReaderWrapper _tr = new File.TextReaderWrapper();
 if (_lang == 0) {
