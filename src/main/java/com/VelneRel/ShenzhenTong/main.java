@@ -3,6 +3,7 @@ package com.VelneRel.ShenzhenTong;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -504,10 +505,10 @@ main.mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence(_lang_list.Get(11
 main.mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence(_lang_list.Get(35)), "Do_help");
 main.mostCurrent._tabstrip1.LoadLayout("0", BA.ObjectToCharSequence(_lang_list.Get(1)));
 main.mostCurrent._tabstrip1.LoadLayout("1", BA.ObjectToCharSequence(_lang_list.Get(2)));
-BA.IterableList _myh = _getalltablabels(main.mostCurrent._tabstrip1);
-int _count = _myh.getSize();
+BA.IterableList _labels = _getalltablabels(main.mostCurrent._tabstrip1);
+int _count = _labels.getSize();
 for (int _i = 0; _i < _count; _i++) {
- LabelWrapper _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _myh.Get(_i));
+ LabelWrapper _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(_i));
  _l.setTypeface(TypefaceWrapper.DEFAULT);
  _l.setTextSize(14.0F);
 }
@@ -572,7 +573,7 @@ return "";
 
 public static String _beep_on(int _frequency, int _duration) throws Exception {
 Beeper _beep = new Beeper();
-_beep.Initialize2(_duration, _frequency, 2);
+_beep.Initialize2(_duration, _frequency, AudioManager.STREAM_RING);
 _beep.Beep();
 _delay_ms(_duration);
 _beep.Release();
@@ -627,7 +628,6 @@ JavaObject _tag = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(
 _idm = (byte[]) _tag.RunMethod("getId", (Object[]) Common.Null);
 _uid = new ByteConverter().HexFromBytes(_idm);
 Common.LogImpl("", "UID: " + _uid, 0);
-Arrays.fill(new String[0], "");
 String[] _techs = (String[]) _tag.RunMethod("getTechList", (Object[]) Common.Null);
 Common.LogImpl("", "size: " + BA.NumberToString(_techs.length), 0);
 for (int _techs_ctr = 0; _techs_ctr <= _techs.length - 1; _techs_ctr++) {
@@ -649,7 +649,6 @@ JavaObject _tag = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(
 byte[] _b = (byte[]) _tag.RunMethod("getId", (Object[]) Common.Null);
 _uid = new ByteConverter().HexFromBytes(_b);
 Common.LogImpl("", "UID: " + _uid, 0);
-Arrays.fill(new String[0], "");
 String[] _techs = (String[]) _tag.RunMethod("getTechList", (Object[]) Common.Null);
 Common.LogImpl("", "size: " + BA.NumberToString(_techs.length), 0);
 for (int _techs_ctr = 0; _techs_ctr <= _techs.length - 1; _techs_ctr++) {
@@ -666,8 +665,8 @@ rsub.resume(processBA, null);
 
 public static boolean _chk_sn(String _sn, List _list) throws Exception {
 boolean _chk = true;
-int _wend1 = _list.getSize() - 1;
-for (int _ctr = 0; _ctr <= _wend1; _ctr++) {
+int _limit = _list.getSize() - 1;
+for (int _ctr = 0; _ctr <= _limit; _ctr++) {
  // serial number already known
  if (_sn.equals(BA.ObjectToString(_list.Get(_ctr)))) {
   _chk = false;
@@ -772,17 +771,17 @@ Reflection _r = new Reflection();
 _r.Target = _jo.GetField("tabStrip");
 BA.IterableList _tabscontainer = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
         (ViewGroup) _r.GetField("tabsContainer"));
-List _myh = new List();
-_myh.Initialize();
+List _labels = new List();
+_labels.Initialize();
 int _count = _tabscontainer.getSize();
 for (int _i = 0; _i < _count; _i++) {
  ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
          (View) _tabscontainer.Get(_i));
  if (_v.getObjectOrNull() instanceof TextView) {
-  _myh.Add(_v.getObject());
+  _labels.Add(_v.getObject());
  }
 }
-return _myh;
+return _labels;
 }
 
 public static String _getdefaultlanguage() throws Exception {
@@ -819,12 +818,12 @@ if (_success) {
   }
  }
  if (_b[0] == 3) {
-  if (BA.switchObjectToInt(Integer.valueOf(Bit.And(255, _b[1])), Integer.valueOf(1)) == 0) {
+  if (BA.switchObjectToInt(Bit.And(255, _b[1]), 1) == 0) {
    _felica_type = "FeliCa Card RC-S915";
   }
  }
  if (_b[0] == 15) {
-  if (BA.switchObjectToInt(Integer.valueOf(Bit.And(255, _b[1])), Integer.valueOf(13)) == 0) {
+  if (BA.switchObjectToInt(Bit.And(255, _b[1]), 13) == 0) {
    _felica_type = "FeliCa Card RC-S889";
   }
  }
@@ -910,13 +909,10 @@ public static String _ime_heightchanged(int _newheight, int _oldheight) throws E
 mostCurrent._panel1.setHeight(_newheight);
 Common.LogImpl("", "New Height: " + BA.NumberToString(_newheight) + " - old height: " + BA.NumberToString(_oldheight), 0);
 if (mostCurrent._p0_panel1.getVisible()) {
- PanelWrapper _panel = mostCurrent._p0_panel1;
  if (_newheight < _oldheight) {
-  _panel.setTop(_newheight - _panel.getHeight() - Common.DipToCurrent(50));
+  mostCurrent._p0_panel1.setTop(_newheight - mostCurrent._p0_panel1.getHeight() - Common.DipToCurrent(50));
  } else {
-  double _space = _newheight - _panel.getHeight();
-  double _margin = Common.DipToCurrent(50);
-  _panel.setTop((int) (_space / 2.0 - _margin));
+  mostCurrent._p0_panel1.setTop((int) ((_newheight - mostCurrent._p0_panel1.getHeight()) / 2.0 - Common.DipToCurrent(50)));
  }
 }
 return "";
@@ -925,10 +921,8 @@ return "";
 public static String _load_ads() throws Exception {
 Map _m = mostCurrent._ads._getadaptiveadsize();
 mostCurrent._adview1.Initialize2(mostCurrent.activityBA, "Adview1", "", _m.Get("native"));
-View _adview = mostCurrent._adview1.getObject();
-double _screenheight = Common.PerYToCurrent(100.0F, mostCurrent.activityBA);
-double _adheight = BA.ObjectToNumber(_m.Get("height"));
-mostCurrent._activity.AddView(_adview, 0, (int) (_screenheight - _adheight), (int) BA.ObjectToNumber(_m.Get("width")),
+mostCurrent._activity.AddView(mostCurrent._adview1.getObject(), 0,
+        (int) (Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - BA.ObjectToNumber(_m.Get("height"))), (int) BA.ObjectToNumber(_m.Get("width")),
         (int) BA.ObjectToNumber(_m.Get("height")));
 mostCurrent._adview1.setTag(1);
 mostCurrent._adview1.setEnabled(true);
@@ -1134,11 +1128,11 @@ String _s1 = _byte2hex(Bit.And(255, _b[20])) + _byte2hex(Bit.And(255, _b[21])) +
         + _byte2hex(Bit.And(255, _b[23])) + " - " + _byte2hex(Bit.And(255, _b[24])) + _byte2hex(Bit.And(255, _b[25])) + "/"
         + _byte2hex(Bit.And(255, _b[26])) + "/" + _byte2hex(Bit.And(255, _b[27]));
 Common.LogImpl("", "Validity: " + _s1, 0);
-int _s2 = Bit.And(-1, Bit.And(255, _b[16]) + Bit.And(255, _b[17]) * 256 + Bit.And(255, _b[18]) * 65536
+int _card_no = Bit.And(-1, Bit.And(255, _b[16]) + Bit.And(255, _b[17]) * 256 + Bit.And(255, _b[18]) * 65536
         + Bit.And(255, _b[19]) * 16777216);
-Common.LogImpl("", "Card No. " + BA.NumberToString(_s2), 0);
+Common.LogImpl("", "Card No. " + BA.NumberToString(_card_no), 0);
 return "UID: " + _uid + "\n" + BA.ObjectToString(_lang_list.Get(4)) + _s0 + "\n"
-        + BA.ObjectToString(_lang_list.Get(5)) + BA.NumberToString(_s2) + "\n"
+        + BA.ObjectToString(_lang_list.Get(5)) + BA.NumberToString(_card_no) + "\n"
         + BA.ObjectToString(_lang_list.Get(6)) + _s1;
 }
 
@@ -1162,19 +1156,19 @@ return _s0 + _s1 + "/" + _s2 + "/" + _s3 + " " + _s4 + ":" + _byte2hex(Bit.And(2
 }
 
 public static String _parse_record_value(byte[] _b) throws Exception {
-int _x = Bit.And(16777215, Bit.And(255, _b[4]) + Bit.And(255, _b[3]) * 256 + Bit.And(255, _b[2]) * 65536);
+int _overdraft = Bit.And(16777215, Bit.And(255, _b[4]) + Bit.And(255, _b[3]) * 256 + Bit.And(255, _b[2]) * 65536);
 String _s;
-if (_x != 0) {
- double _d = _x;
+if (_overdraft != 0) {
+ double _d = _overdraft;
  _s = "Over -" + Common.NumberFormat2((float) (_d / 100.0), 0, 2, 2, false);
 } else {
  _s = "";
 }
-int _l = Bit.And(-1, Bit.And(255, _b[8]) + Bit.And(255, _b[7]) * 256 + Bit.And(255, _b[6]) * 65536
+int _amount = Bit.And(-1, Bit.And(255, _b[8]) + Bit.And(255, _b[7]) * 256 + Bit.And(255, _b[6]) * 65536
         + Bit.And(255, _b[5]) * 16777216);
-double _d = _l;
+double _d = _amount;
 float _ff = (float) (_d / 100.0);
-if (_l > 0) {
+if (_amount > 0) {
  if (!_s.equals("")) {
   _s = _s + "\n";
  }
@@ -1221,10 +1215,10 @@ return "";
 public static String _tabstrip1_pageselected(int _position) throws Exception {
 Common.LogImpl("", "Current page: " + Common.SmartStringFormatter("", _position), 0);
 _page_index = _position;
-BA.IterableList _myh = _getalltablabels(mostCurrent._tabstrip1);
-int _count = _myh.getSize();
+BA.IterableList _labels = _getalltablabels(mostCurrent._tabstrip1);
+int _count = _labels.getSize();
 for (int _i = 0; _i < _count; _i++) {
- LabelWrapper _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _myh.Get(_i));
+ LabelWrapper _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(_i));
  if (_i == _position) {
   _l.setTextColor(Colors.White);
  } else {
@@ -1233,8 +1227,7 @@ for (int _i = 0; _i < _count; _i++) {
 }
 if (_page_index == 0) {
  mostCurrent._p0_label2.setTextSize(15.0F);
- double _p0height = mostCurrent._p0_panel2.getHeight();
- mostCurrent._p0_panel3.setHeight((int) (_p0height / 2.0));
+ mostCurrent._p0_panel3.setHeight((int) (mostCurrent._p0_panel2.getHeight() / 2.0));
  mostCurrent._p0_label2.setHeight(mostCurrent._p0_panel3.getHeight()
          - mostCurrent._p0_label1.getHeight() - mostCurrent._p0_label3.getHeight());
  mostCurrent._p0_label1.setText(BA.ObjectToCharSequence(_lang_list.Get(7)));
@@ -1249,8 +1242,7 @@ if (_page_index == 0) {
 }
 if (_page_index == 1) {
  mostCurrent._p1_label2.setTextSize(14.0F);
- double _p1height = mostCurrent._p1_panel2.getHeight();
- mostCurrent._p1_panel3.setHeight((int) (_p1height / 2.0));
+ mostCurrent._p1_panel3.setHeight((int) (mostCurrent._p1_panel2.getHeight() / 2.0));
  mostCurrent._p1_label2.setHeight(mostCurrent._p1_panel3.getHeight()
          - mostCurrent._p1_label1.getHeight() - mostCurrent._p1_label3.getHeight());
  mostCurrent._p1_listview1.setTop(mostCurrent._p1_panel3.getTop() + mostCurrent._p1_panel3.getHeight());
@@ -1281,9 +1273,8 @@ if (!_success) {
  mostCurrent._p0_label2.setText(BA.ObjectToCharSequence(""));
  mostCurrent._p0_label5.setText(BA.ObjectToCharSequence(""));
  mostCurrent._p0_label3.setVisible(true);
- byte[] _b = _idm;
  // FeliCa read command: length, 0x06, IDm, one service (0x0117), one block (0x8000)
- _tagtech_transceive(new byte[]{16, 6, _b[0], _b[1], _b[2], _b[3], _b[4], _b[5], _b[6], _b[7], 1, 23, 1, 1, -128, 0});
+ _tagtech_transceive(new byte[]{16, 6, _idm[0], _idm[1], _idm[2], _idm[3], _idm[4], _idm[5], _idm[6], _idm[7], 1, 23, 1, 1, -128, 0});
  _read_seq = 10;
  _rec_pt = 0;
 } else {
@@ -1327,7 +1318,6 @@ return "";
 public static String _transceive_runasync(int _flags, boolean _success, Object _ret) throws Exception {
 String _message = "Transcieve completed. Success=" + Common.SmartStringFormatter("", _success) + ", Flag="
         + Common.SmartStringFormatter("", _flags);
-Integer _zero = 0;
 Common.LogImpl("", _message, 0);
 byte[] _b = (byte[]) _ret;
 if (_success) {
@@ -1453,25 +1443,19 @@ if (_success) {
   mostCurrent._tagtech.Close();
   _timer_5000.setEnabled(true);
   if (_f_new_db) {
-   Float _value = _balance * 100.0F;
-   Long _now = DateTime.getNow();
    _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
-           Common.ArrayToList(new Object[]{_pmm, _felica_type, "", _uid, "", _value, _zero, _now}));
+           Common.ArrayToList(new Object[]{_pmm, _felica_type, "", _uid, "", _balance * 100.0F, 0, DateTime.getNow()}));
    _update_db();
   } else {
-   int _last = _last_balance;
    float _value = _balance * 100.0F;
-   if (_last == _value) {
+   if (_last_balance == _value) {
     _sql1.ExecNonQuery("UPDATE octopus1 SET dt = '" + BA.NumberToString(DateTime.getNow())
             + "' WHERE sn= '" + _uid + "' AND offset = '" + BA.NumberToString(0) + "'");
     _sql1.ExecNonQuery("UPDATE octopus1 SET PMm='" + _pmm + "" + _felica_type
             + "' WHERE sn= '" + _uid + "'");
    } else {
-    Float _boxedvalue = _value;
-    Integer _offset = (int) (_value - _last);
-    Long _now = DateTime.getNow();
     _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
-            Common.ArrayToList(new Object[]{_pmm, _felica_type, "", _uid, _cardname, _boxedvalue, _offset, _now}));
+            Common.ArrayToList(new Object[]{_pmm, _felica_type, "", _uid, _cardname, _value, (int) (_value - _last_balance), DateTime.getNow()}));
    }
   }
   _octop_index = 0;
@@ -1484,7 +1468,7 @@ if (_success) {
   _display_octop(_octop_index);
   if (_f_new_db) {
    mostCurrent._p0_panel1.setVisible(true);
-   mostCurrent._p0_panel1.setTag(_zero);
+   mostCurrent._p0_panel1.setTag(0);
    mostCurrent._p0_label6.setTextSize(25.0F);
    mostCurrent._p0_label6.setText(BA.ObjectToCharSequence(_lang_list.Get(29)));
    mostCurrent._p0_edittext1.setText(BA.ObjectToCharSequence(_lang_list.Get(29)));
@@ -1515,8 +1499,7 @@ try {
     _cur.setPosition(_ctr);
     _sql1.ExecNonQuery2("INSERT INTO octopus1 VALUES(?, ?, ?, ?, ?, ?, ?, ?)",
             Common.ArrayToList(new Object[]{"", "", "", _cur.GetString("sn"),
-            _cur.GetString("name"), Integer.valueOf(_cur.GetInt("value")),
-            Integer.valueOf(_cur.GetInt("offset")), Long.valueOf(_cur.GetLong("dt"))}));
+            _cur.GetString("name"), _cur.GetInt("value"), _cur.GetInt("offset"), _cur.GetLong("dt")}));
    }
    _sql1.ExecNonQuery("DROP TABLE IF EXISTS octopus");
   }
